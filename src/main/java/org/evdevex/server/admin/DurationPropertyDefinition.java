@@ -116,6 +116,6 @@ public final class DurationPropertyDefinition extends PropertyDefinition<Long> {
       }
       return;
     }
-    checkLimits(value, value, lowerLimit, upperLimit);
+    checkLimits(value, lowerLimit, upperLimit);
   }
 }

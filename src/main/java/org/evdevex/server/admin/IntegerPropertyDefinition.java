@@ -61,6 +61,6 @@ public final class IntegerPropertyDefinition extends PropertyDefinition<Integer>
   }
 
   public void validateValue(Integer value) {
-    checkLimits(value, value, lowerLimit, upperLimit);
+    checkLimits(value, lowerLimit, upperLimit);
   }
 }

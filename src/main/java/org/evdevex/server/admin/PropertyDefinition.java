@@ -89,12 +89,12 @@ public abstract class PropertyDefinition<T> {
     return values;
   }
 
-  // Checks that the number of the value lies within the limits, where null is no limit.
-  final void checkLimits(T value, long number, Long lower, Long upper) {
-    if (lower != null && number < lower) {
+  // Checks that the value lies within the limits, where null is no limit.
+  final void checkLimits(Number value, Long lower, Long upper) {
+    if (lower != null && value.longValue() < lower) {
       throw new IllegalPropertyValueException(this, value, "below the lower limit " + lower);
     }
-    if (upper != null && number > upper) {
+    if (upper != null && value.longValue() > upper) {
       throw new IllegalPropertyValueException(this, value, "above the upper limit " + upper);
     }
   }
