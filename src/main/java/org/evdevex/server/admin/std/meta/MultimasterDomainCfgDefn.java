@@ -4,7 +4,6 @@ import java.util.Collection;
 import java.util.SortedSet;
 
 import org.evdevex.server.admin.DNPropertyDefinition;
-import org.evdevex.server.admin.DefaultBehaviorProvider;
 import org.evdevex.server.admin.DefinedDefaultBehaviorProvider;
 import org.evdevex.server.admin.DurationPropertyDefinition;
 import org.evdevex.server.admin.IntegerPropertyDefinition;
@@ -104,8 +103,7 @@ public final class MultimasterDomainCfgDefn extends ManagedObjectDefinition<Mult
       // The default of 1000ms is ten times the lower limit of 100 set below. Values are in
       // milliseconds, so anything under 100 ms is outside the allowed range, and unlimited is
       // refused.
-      DefaultBehaviorProvider<Long> provider = new DefinedDefaultBehaviorProvider<Long>("1000ms");
-      builder.setDefaultBehaviorProvider(provider);
+      builder.setDefaultBehaviorProvider(new DefinedDefaultBehaviorProvider<Long>("1000ms"));
       builder.setAllowUnlimited(false);
       builder.setBaseUnit("ms");
       builder.setLowerLimit("100");
@@ -118,8 +116,7 @@ public final class MultimasterDomainCfgDefn extends ManagedObjectDefinition<Mult
   // Build the "max-receive-delay" property definition.
   static {
       DurationPropertyDefinition.Builder builder = DurationPropertyDefinition.createBuilder(INSTANCE, "max-receive-delay");
-      DefaultBehaviorProvider<Long> provider = new DefinedDefaultBehaviorProvider<Long>("0s");
-      builder.setDefaultBehaviorProvider(provider);
+      builder.setDefaultBehaviorProvider(new DefinedDefaultBehaviorProvider<Long>("0s"));
       builder.setAllowUnlimited(false);
       builder.setBaseUnit("s");
       // The upper bound 2147483647 is Integer.MAX_VALUE in seconds, roughly 68 years. The default
@@ -137,8 +134,7 @@ public final class MultimasterDomainCfgDefn extends ManagedObjectDefinition<Mult
       IntegerPropertyDefinition.Builder builder = IntegerPropertyDefinition.createBuilder(INSTANCE, "max-receive-queue");
       // Unlike the delay properties, no lower or upper limit is set here, so only the default of 0
       // is fixed by this definition.
-      DefaultBehaviorProvider<Integer> provider = new DefinedDefaultBehaviorProvider<Integer>("0");
-      builder.setDefaultBehaviorProvider(provider);
+      builder.setDefaultBehaviorProvider(new DefinedDefaultBehaviorProvider<Integer>("0"));
       PD_MAX_RECEIVE_QUEUE = builder.getInstance();
       INSTANCE.registerPropertyDefinition(PD_MAX_RECEIVE_QUEUE);
   }
@@ -148,8 +144,7 @@ public final class MultimasterDomainCfgDefn extends ManagedObjectDefinition<Mult
   // Build the "max-send-delay" property definition.
   static {
       DurationPropertyDefinition.Builder builder = DurationPropertyDefinition.createBuilder(INSTANCE, "max-send-delay");
-      DefaultBehaviorProvider<Long> provider = new DefinedDefaultBehaviorProvider<Long>("0s");
-      builder.setDefaultBehaviorProvider(provider);
+      builder.setDefaultBehaviorProvider(new DefinedDefaultBehaviorProvider<Long>("0s"));
       builder.setAllowUnlimited(false);
       builder.setBaseUnit("s");
       // Same bounds and default as max-receive-delay: seconds, from 0 to Integer.MAX_VALUE, with
@@ -166,8 +161,7 @@ public final class MultimasterDomainCfgDefn extends ManagedObjectDefinition<Mult
   static {
       IntegerPropertyDefinition.Builder builder = IntegerPropertyDefinition.createBuilder(INSTANCE, "max-send-queue");
       // Mirrors max-receive-queue: default 0, with no limits set here.
-      DefaultBehaviorProvider<Integer> provider = new DefinedDefaultBehaviorProvider<Integer>("0");
-      builder.setDefaultBehaviorProvider(provider);
+      builder.setDefaultBehaviorProvider(new DefinedDefaultBehaviorProvider<Integer>("0"));
       PD_MAX_SEND_QUEUE = builder.getInstance();
       INSTANCE.registerPropertyDefinition(PD_MAX_SEND_QUEUE);
   }
@@ -226,8 +220,7 @@ public final class MultimasterDomainCfgDefn extends ManagedObjectDefinition<Mult
   static {
       IntegerPropertyDefinition.Builder builder = IntegerPropertyDefinition.createBuilder(INSTANCE, "window-size");
       // Default window of 100, with no limits set here.
-      DefaultBehaviorProvider<Integer> provider = new DefinedDefaultBehaviorProvider<Integer>("100");
-      builder.setDefaultBehaviorProvider(provider);
+      builder.setDefaultBehaviorProvider(new DefinedDefaultBehaviorProvider<Integer>("100"));
       PD_WINDOW_SIZE = builder.getInstance();
       INSTANCE.registerPropertyDefinition(PD_WINDOW_SIZE);
   }

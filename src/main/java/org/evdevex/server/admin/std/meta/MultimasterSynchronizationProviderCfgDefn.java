@@ -5,7 +5,6 @@ import java.util.Collection;
 import org.evdevex.server.admin.BooleanPropertyDefinition;
 import org.evdevex.server.admin.ClassPropertyDefinition;
 import org.evdevex.server.admin.DefaultBehaviorException;
-import org.evdevex.server.admin.DefaultBehaviorProvider;
 import org.evdevex.server.admin.DefinedDefaultBehaviorProvider;
 import org.evdevex.server.admin.DefinitionDecodingException;
 import org.evdevex.server.admin.InstantiableRelationDefinition;
@@ -67,8 +66,7 @@ public final class MultimasterSynchronizationProviderCfgDefn
       // MANDATORY together with the defined default below means a new provider still gets a value
       // without one being given, and the value can be overridden but not left unset.
       builder.setOption(PropertyOption.MANDATORY);
-      DefaultBehaviorProvider<String> provider = new DefinedDefaultBehaviorProvider<String>("org.evdevex.server.replication.plugin.MultimasterReplication");
-      builder.setDefaultBehaviorProvider(provider);
+      builder.setDefaultBehaviorProvider(new DefinedDefaultBehaviorProvider<String>("org.evdevex.server.replication.plugin.MultimasterReplication"));
       // Restricts accepted values to class names that are instances of the synchronization
       // provider API type, so the default class must meet the same rule.
       builder.addInstanceOf("org.evdevex.server.api.SynchronizationProvider");
